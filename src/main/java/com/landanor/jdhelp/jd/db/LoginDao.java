@@ -17,9 +17,11 @@ public class LoginDao {
                 new String[]{id},
                 null, null, null);
         if (cursor.moveToNext()){
+            cursor.close();
             db.close();
             return true;
         }else {
+            cursor.close();
             db.close();
             return false;
         }
@@ -37,6 +39,7 @@ public class LoginDao {
         } else {
             count = 0;
         }
+        cursor.close();
         db.close();
         return count;
     }

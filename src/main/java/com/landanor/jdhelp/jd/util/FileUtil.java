@@ -24,6 +24,7 @@ public class FileUtil {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(data.getBytes("UTF-8"));
+            fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,6 +53,7 @@ public class FileUtil {
                 while (( len = fis.read(buf)) != -1){
                     baos.write(buf,0, len);
                 }
+                fis.close();
                 String infoStr = baos.toString("UTF-8");
                 return infoStr;
             } catch (Exception e) {
