@@ -10,7 +10,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -28,7 +27,7 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         IndexActivity activity = this;
-        ((Button)findViewById(R.id.index_jd_try)).setOnClickListener((v)->{
+        findViewById(R.id.index_jd_try).setOnClickListener((v)->{
             activity.startActivity(new Intent(activity, JdActivity.class));
         });
 
