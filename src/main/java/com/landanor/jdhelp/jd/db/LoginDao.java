@@ -32,7 +32,7 @@ public class LoginDao {
         SQLiteDatabase db = mysqlHelp.getWritableDatabase();
 
         Cursor cursor = db.query(tabeName, new String[]{"tryCount"},
-                "_id= ? ",new String[]{id} ,null,null,null);;
+                "_id= ? ",new String[]{id} ,null,null,null);
         int count = 0;
         if (cursor.moveToNext()){
             count = cursor.getInt(0);

@@ -54,8 +54,7 @@ public class FileUtil {
                     baos.write(buf,0, len);
                 }
                 fis.close();
-                String infoStr = baos.toString("UTF-8");
-                return infoStr;
+                return baos.toString("UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
